@@ -354,7 +354,7 @@ public class Field extends JPanel {
 
 	public boolean checkUp(int x, int startY, int endY) {
 		if(startY <= endY) return false;
-		for(int y = startY; y < endY; y++) {
+		for(int y = startY; y > endY; y--) {
 			if(floorStatus[x][y] == STATE_WALL) return false;
 		}
 		return true;
@@ -362,7 +362,7 @@ public class Field extends JPanel {
 
 	public boolean checkDown(int x, int startY, int endY) {
 		if(startY >= endY) return false;
-		for(int y = startY; y > endY; y--) {
+		for(int y = startY; y < endY; y++) {
 			if(floorStatus[x][y] == STATE_WALL) return false;
 		}
 		return true;
@@ -370,14 +370,14 @@ public class Field extends JPanel {
 
 	public boolean checkLeft(int y, int startX, int endX) {
 		if(startX <= endX) return false;
-		for(int x = startX; x < endX; x++) {
+		for(int x = startX; x > endX; x--) {
 			if(floorStatus[x][y] == STATE_WALL) return false;
 		}
 		return true;
 	}
 	public boolean checkRight(int y, int startX, int endX) {
 		if(startX >= endX) return false;
-		for(int x = startX; x > endX; x--) {
+		for(int x = startX; x < endX; x++) {
 			if(floorStatus[x][y] == STATE_WALL) return false;
 		}
 		return true;
