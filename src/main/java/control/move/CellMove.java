@@ -67,6 +67,14 @@ abstract class CellMove implements InteligentMove {
   }
 
   /**
+   * The direction that closes a gap along one axis: back when it is negative, forth when it is
+   * positive, 0 when there is none.
+   */
+  static int toward(int gap, int back, int forth) {
+    return gap == 0 ? 0 : gap < 0 ? back : forth;
+  }
+
+  /**
    * A random open direction, or 0 when none is.
    */
   int randomOpen(Cast predator) {

@@ -20,11 +20,11 @@ public class SimpleTrackingMove extends CellMove {
   int choose(Cast predator) {
     int dx = field.getCastX(prey) - field.getCastX(predator);
     int dy = field.getCastY(prey) - field.getCastY(predator);
-    int horizontal = dx < 0 ? Cast.LEFT : Cast.RIGHT;
-    int vertical = dy < 0 ? Cast.UP : Cast.DOWN;
-    if (dx != 0 && isOpen(predator, horizontal))
+    int horizontal = toward(dx, Cast.LEFT, Cast.RIGHT);
+    int vertical = toward(dy, Cast.UP, Cast.DOWN);
+    if (isOpen(predator, horizontal))
       return horizontal;
-    if (dy != 0 && isOpen(predator, vertical))
+    if (isOpen(predator, vertical))
       return vertical;
     return 0;
   }

@@ -23,8 +23,8 @@ public class TrackingMove extends CellMove {
     int dy = field.getCastY(prey) - field.getCastY(predator);
     if (dx == 0 && dy == 0)
       return 0;
-    int horizontal = dx == 0 ? 0 : dx < 0 ? Cast.LEFT : Cast.RIGHT;
-    int vertical = dy == 0 ? 0 : dy < 0 ? Cast.UP : Cast.DOWN;
+    int horizontal = toward(dx, Cast.LEFT, Cast.RIGHT);
+    int vertical = toward(dy, Cast.UP, Cast.DOWN);
     int first = Math.abs(dx) >= Math.abs(dy) ? horizontal : vertical;
     int second = first == horizontal ? vertical : horizontal;
     if (isOpen(predator, first))
