@@ -29,7 +29,7 @@ public class Controller implements KeyListener, ActionListener, Runnable {
   /**
    * Holds one of the Cast direction constants, or 0 while no arrow key is held.
    */
-  private int direction;
+  private volatile int direction;
   private final Field field;
   private final Cast prey;
   private final Collection<Cast> predators;
@@ -37,7 +37,7 @@ public class Controller implements KeyListener, ActionListener, Runnable {
   /**
    * True only while SPACE is held; predators stand still otherwise.
    */
-  private boolean isEnemyRun;
+  private volatile boolean isEnemyRun;
   private InteligentMove algorithm;
 
   public Controller(Field field, Cast player, Collection<Cast> predator) {

@@ -85,8 +85,8 @@ public class Cast {
 
     // The black copies around the text form an outline for the white name drawn last.
     g.setColor(Color.BLACK);
-    drawName(g, -1, 0);
-    drawName(g, -1, 0);
+    drawName(g, -1, -1);
+    drawName(g, -1, 1);
     drawName(g, 1, -1);
     drawName(g, 1, 1);
     drawName(g, -1, 0);

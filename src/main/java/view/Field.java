@@ -337,6 +337,7 @@ public class Field extends JPanel {
         for (Cast cast : predators) {
             cast.draw(offg);
         }
+        offg.dispose();
 
         g.drawImage(offs, 0, 0, null);
     }

@@ -116,25 +116,25 @@ public class AstarTrackingMove implements InteligentMove {
         // A neighbour gets its parent recorded only when heap.put accepts it.
         Point open = new Point(px - 1, py);
         if (!closed.containsKey(open))
-          if (heap.put(open, cost))
+          if (heap.put(open, cost + 1))
             path.put(open, p);
       }
       if (field.checkFloor(px + 1, py)) {
         Point open = new Point(px + 1, py);
         if (!closed.containsKey(open))
-          if (heap.put(open, cost))
+          if (heap.put(open, cost + 1))
             path.put(open, p);
       }
       if (field.checkFloor(px, py - 1)) {
         Point open = new Point(px, py - 1);
         if (!closed.containsKey(open))
-          if (heap.put(open, cost))
+          if (heap.put(open, cost + 1))
             path.put(open, p);
       }
       if (field.checkFloor(px, py + 1)) {
         Point open = new Point(px, py + 1);
         if (!closed.containsKey(open))
-          if (heap.put(open, cost))
+          if (heap.put(open, cost + 1))
             path.put(open, p);
       }
 
