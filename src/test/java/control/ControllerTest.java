@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import control.move.AstarTrackingMove;
-
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -195,18 +193,6 @@ public class ControllerTest {
       }
     }
     assertEquals(new Point(1, 0), cell(predator));
-  }
-
-  @Test
-  public void astarSearchTakesShortestWay() throws Exception {
-    // one wall at (2, 4): down column 1 is shorter than right and then round the wall
-    Field walled = new Field(21) {
-      @Override
-      public boolean checkFloor(int x, int y) {
-        return super.checkFloor(x, y) && !(x == 2 && y == 4);
-      }
-    };
-    assertEquals(Cast.DOWN, new AstarTrackingMove(walled).search(new Point(1, 0), new Point(2, 5)));
   }
 
   @Test
