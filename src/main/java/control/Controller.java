@@ -40,10 +40,10 @@ public class Controller implements KeyListener, ActionListener, Runnable {
   private volatile boolean isEnemyRun;
   private InteligentMove algorithm;
 
-  public Controller(Field field, Cast player, Collection<Cast> predator) {
+  public Controller(Field field, Cast player, Collection<Cast> predators) {
     this.field = field;
     this.prey = player;
-    this.predators = predator;
+    this.predators = predators;
     algorithm = new RandomMove(field);
   }
 
